@@ -1,0 +1,279 @@
+package ralteNex.miniApp.WCleaner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+import ralteNex.miniApp.WCleaner.file.FileStats;
+
+public class FileCleaner {
+  /**
+   * Index 0 is the base folder; the later entries are subpaths relative to it.
+   */
+  public static final String[] folders = new String[] {
+      "/WhatsApp", "/Profile Pictures/", "/Media/WhatsApp Images/", "/Media/WhatsApp Animated Gifs/", "/Media/WallPaper/", "/Media/WhatsApp Audio/", "/Media/WhatsApp Voice Notes/", "/Media/WhatsApp Video/", "/Media/WhatsApp Documents/", "/Databases/" };
+  
+  public static boolean isMediaCategory(int category) {
+    // Categories 2, 3, 5, 7 and 8 count as media; the others do not.
+    return (category == 2 || category == 3 || category == 5 || category == 7 || category == 8);
+  }
+  
+  public static int countFilesInPath(String path) {
+    int i = 0;
+    // listFiles returns null for a missing or unreadable path, which yields a count of 0.
+    File[] arrayOfFile = new File(path).listFiles();
+    if (arrayOfFile != null) {
+      int j = arrayOfFile.length;
+      for (int index = 0; index < j; index++) {
+        File file = arrayOfFile[index];
+        if (file.isDirectory()) {
+          i += countFilesInPath(file.getAbsolutePath());
+        } else if (!file.getName().equals(".nomedia")) {
+          i++;
+        } 
+      } 
+    } 
+    return i;
+  }
+  
+  /**
+   * Deletes all files below the path (keeping ".nomedia") and returns the number of bytes removed.
+   */
+  public static int deleteFilesInPath(String path) {
+    int i = 0;
+    File[] arrayOfFile = (new File(path)).listFiles();
+    if (arrayOfFile != null && arrayOfFile.length > 0) {
+      int j = arrayOfFile.length;
+      for (int index = 0; index < j; index++) {
+        File file = arrayOfFile[index];
+        if (file.isDirectory()) {
+          i += deleteFilesInPath(file.getAbsolutePath());
+        } else if (!file.getName().equals(".nomedia")) {
+          // Bytes are summed in an int, so totals above about 2 GB wrap; the size is read before
+          // deletion and is counted even if delete fails.
+          i = (int)(i + file.length());
+          file.delete();
+        } 
+      } 
+    } 
+    return i;
+  }
+  
+  public static int countFiles(File file, boolean recursive) {
+    int i = 0;
+    if (file.isDirectory()) {
+      File[] arrayOfFile = file.listFiles();
+      if (arrayOfFile != null && arrayOfFile.length > 0) {
+        int j = arrayOfFile.length;
+        for (int index = 0; index < j; index++) {
+          file = arrayOfFile[index];
+          // When not recursive, a subdirectory is counted as one entry unless its name is
+          // ".nomedia".
+          if (file.isDirectory() && recursive) {
+            i += countFiles(file, recursive);
+          } else if (!file.getName().equalsIgnoreCase(".nomedia")) {
+            i++;
+          } 
+        } 
+      } 
+    } 
+    return i;
+  }
+  
+  public static boolean copyFile(String sourcePath, String destDir, String newName) {
+    boolean bool = true;
+    try {
+      // An unwritable external storage directory, or a missing source file, copies nothing but
+      // still returns true.
+      if (Environment.getExternalStorageDirectory().canWrite()) {
+        File file;
+        // The path must contain "/"; without one, substring(0, -1) throws and the method returns
+        // false.
+        int i = sourcePath.toString().lastIndexOf("/");
+        String str1 = sourcePath.toString().substring(0, i);
+        String str2 = sourcePath.toString().substring(i + 1, sourcePath.length());
+        String[] arrayOfString = str2.split("\\.");
+        File sourceFile = new File(str1, str2);
+        if (TextUtils.isEmpty(newName)) {
+          // Only the first two dot-separated parts are kept, so "a.b.c" becomes "a.b"; a name with
+          // no dot throws and returns false.
+          file = new File(destDir, arrayOfString[0] + "." + arrayOfString[1]);
+        } else {
+          file = new File(destDir, newName + "." + arrayOfString[1]);
+        } 
+        if (sourceFile.exists()) {
+          FileInputStream inputStream = new FileInputStream(sourceFile);
+          FileOutputStream outputStream = new FileOutputStream(file);
+          FileChannel fileChannel1 = inputStream.getChannel();
+          FileChannel fileChannel2 = outputStream.getChannel();
+          // Copies from offset 0 the whole source size.
+          fileChannel2.transferFrom(fileChannel1, 0L, fileChannel1.size());
+          fileChannel1.close();
+          fileChannel2.close();
+          inputStream.close();
+          outputStream.close();
+        } 
+      } 
+    } catch (Exception exception) {
+      bool = false;
+    } 
+    return bool;
+  }
+  
+  public static long getDirectorySize(File file) {
+    long l = 0L;
+    if (file != null && file.exists()) {
+      File[] arrayOfFile = file.listFiles();
+      if (arrayOfFile != null) {
+        int i = arrayOfFile.length;
+        for (int index = 0; index < i; index++) {
+          file = arrayOfFile[index];
+          if (file != null && file.exists())
+            if (file.isDirectory()) {
+              l += getDirectorySize(file);
+            } else {
+              l += file.length();
+            }  
+        } 
+      } 
+    } 
+    return l;
+  }
+  
+  public static String formatSize(long size) {
+    long l;
+    String str = "B";
+    if (size < 1024L) {
+      l = size;
+    } else {
+      // Example: 5,242,880 becomes 5120 KB, then 5 MB; integer division drops the remainder.
+      size /= 1024L;
+      if (size < 1024L) {
+        str = "KB";
+        l = size;
+      } else {
+        str = "MB";
+        l = size / 1024L;
+      } 
+    } 
+    StringBuilder stringBuilder = new StringBuilder(Long.toString(l));
+    // thousands separators
+    for (int i = stringBuilder.length() - 3; i > 0; i -= 3)
+      stringBuilder.insert(i, ','); 
+    if (str != null) {
+      stringBuilder.append(str);
+    } 
+    return stringBuilder.toString();
+  }
+  
+  public static FileStats deleteFilesInDir(final Context context, File dir) {
+    FileStats fileStats = new FileStats();
+    // Only direct children are deleted; subdirectories are left alone.
+    if (dir.isDirectory() && (dir.listFiles()).length > 0) {
+      File[] arrayOfFile = dir.listFiles();
+      int j = arrayOfFile.length;
+      for (int index = 0; index < j; index++) {
+        File file = arrayOfFile[index];
+        if (file.isFile()) {
+          if (!file.getName().equals(".nomedia")) {
+            fileStats.count++;
+            fileStats.size += file.length();
+            String path = file.getAbsolutePath();
+            // The path is saved first, because the media store entry is removed by path after the
+            // file is gone.
+            file.delete();
+            removeFromMediaStore(context, path, true);
+          } 
+        } 
+      } 
+    } 
+    return fileStats;
+  }
+  
+  public static void removeFromMediaStore(final Context context, String path, final boolean removeEntry) {
+    try {
+      // Scanning the removed path hands back the old media store URI, and deleting it drops the
+      // stale entry.
+      MediaScannerConnection.scanFile(context, new String[] { path }, null, new MediaScannerConnection.OnScanCompletedListener() {
+            @Override
+            public void onScanCompleted(String scannedPath, Uri uri) {
+              if (removeEntry) {
+                if (uri != null)
+                  context.getContentResolver().delete(uri, null, null); 
+                return;
+              } 
+            }
+          });
+      return;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    } 
+  }
+  
+  public static void scanWhatsAppFolder(Context context) {
+    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folders[0]);
+    // Before API 19 a media-mounted broadcast also forces a rescan of the folder.
+    if (Build.VERSION.SDK_INT < 19)
+      try {
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + file.getAbsolutePath())));
+      } catch (Exception exception) {}
+    MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
+          @Override
+          public void onScanCompleted(String path, Uri uri) {}
+        });
+  }
+  
+  public static String getFolderName(Context context, int category) {
+    String str;
+    switch (category) {
+      case 1:
+        str = context.getString(R.string.perfiles);
+        return str;
+      case 2:
+        str = context.getString(R.string.imagenes);
+        return str;
+      case 3:
+        str = context.getString(R.string.animated_gifs);
+        return str;
+      case 4:
+        str = context.getString(R.string.bgs);
+        return str;
+      case 5:
+        str = context.getString(R.string.audio);
+        return str;
+      case 6:
+        str = context.getString(R.string.voices);
+        return str;
+      case 7:
+        str = context.getString(R.string.videos);
+        return str;
+      case 8:
+        str = context.getString(R.string.documents);
+        return str;
+      case 9:
+        str = context.getString(R.string.copias);
+        return str;
+    } 
+    // Any category outside 1 to 9 falls back to the app name.
+    str = context.getString(R.string.app_name);
+    return str;
+  }
+  
+  public static void clearWhatsAppCache() {
+    File file = new File(Environment.getExternalStorageDirectory(), "WhatsApp/cache");
+    if (file != null && file.exists() && file.isDirectory())
+      for (File file1 : file.listFiles()) {
+        if (file1 != null && file1.isFile())
+          file1.delete(); 
+      }  
+  }
+}
