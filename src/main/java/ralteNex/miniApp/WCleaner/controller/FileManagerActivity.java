@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import ralteNex.miniApp.WCleaner.R;
-import ralteNex.miniApp.WCleaner.model.FileEntry;
+import ralteNex.miniApp.WCleaner.file.FileEntry;
 import ralteNex.miniApp.WCleaner.view.adapter.FileListAdapter;
 
 /**
@@ -92,7 +92,7 @@ public class FileManagerActivity extends BaseActivity implements
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileEntry selectedItem = adapter.getItem(position);
+        FileEntry selectedItem = adapter.item(position);
         if (selectedItem.getIcon().equalsIgnoreCase("directory_icon")
                 || selectedItem.getIcon().equalsIgnoreCase("directory_up")) {
 

@@ -56,7 +56,7 @@ import java.util.Calendar;
 
 import ralteNex.miniApp.WCleaner.FileCleaner;
 import ralteNex.miniApp.WCleaner.R;
-import ralteNex.miniApp.WCleaner.stats.FileRecord;
+import ralteNex.miniApp.WCleaner.file.FileRecord;
 import ralteNex.miniApp.WCleaner.view.adapter.FileAdapter;
 import ralteNex.miniApp.WCleaner.view.callback.ValueCallback;
 import ralteNex.miniApp.WCleaner.view.image.ImagePreviewLoader;

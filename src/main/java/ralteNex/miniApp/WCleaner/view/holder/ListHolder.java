@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import ralteNex.miniApp.WCleaner.R;
 import ralteNex.miniApp.WCleaner.file.FileRecord;
-import ralteNex.miniApp.WCleaner.view.loader.ImagePreviewLoader;
+import ralteNex.miniApp.WCleaner.view.image.ImagePreviewLoader;
 import ralteNex.miniApp.WCleaner.view.callback.PositionListener;
 
 /**
@@ -62,7 +62,7 @@ public class ListHolder extends RecyclerView.ViewHolder {
             case 1:
             case 2:
             case 4:
-                thumbnailLoader.loadPreview(record.getName(), image);
+                thumbnailLoader.displayImage(record.getName(), image);
                 break;
             case 3:
             case 7:
