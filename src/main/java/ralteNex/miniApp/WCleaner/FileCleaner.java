@@ -101,14 +101,14 @@ public class FileCleaner {
         int i = sourcePath.toString().lastIndexOf("/");
         String str1 = sourcePath.toString().substring(0, i);
         String str2 = sourcePath.toString().substring(i + 1, sourcePath.length());
-        String[] arrayOfString = str2.split("\\.");
         File sourceFile = new File(str1, str2);
         if (TextUtils.isEmpty(newName)) {
-          // Only the first two dot-separated parts are kept, so "a.b.c" becomes "a.b"; a name with
-          // no dot throws and returns false.
-          file = new File(destDir, arrayOfString[0] + "." + arrayOfString[1]);
+          // Without a new name the whole name is kept, so "a.b.c" stays "a.b.c".
+          file = new File(destDir, str2);
         } else {
-          file = new File(destDir, newName + "." + arrayOfString[1]);
+          // A new name keeps the part from the last dot, so "a.b.c" renamed "d" becomes "d.c"; a
+          // name with no dot throws and returns false.
+          file = new File(destDir, newName + str2.substring(str2.lastIndexOf(".")));
         } 
         if (sourceFile.exists()) {
           FileInputStream inputStream = new FileInputStream(sourceFile);

@@ -133,8 +133,8 @@ public class FileManagerActivity extends BaseActivity implements
                     // A subdirectory that cannot be listed shows as zero items.
                     int buf = fbuf != null ? fbuf.length : 0;
                     String num_item = String.valueOf(buf);
-                    // Only zero takes the singular, so one entry reads "1 items".
-                    num_item = buf == 0 ? num_item + " item" : num_item + " items";
+                    // Only one takes the singular, so one entry reads "1 item".
+                    num_item = buf == 1 ? num_item + " item" : num_item + " items";
                     dir.add(new FileEntry(ff.getName(), num_item, date_modify,
                             ff.getAbsolutePath(), "directory_icon"));
                 } else {

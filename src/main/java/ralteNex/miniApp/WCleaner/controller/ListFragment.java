@@ -850,8 +850,9 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * A null date deletes every regular file except .nomedia. Otherwise only files whose
-	 * lastModified is strictly before the cutoff are deleted. Type 6 ignores the date and passes
-	 * the whole tree to FileCleaner.deleteFilesInPath. The method reloads, toasts and rescans on
+	 * lastModified is strictly before the cutoff are deleted. Type 6 without a date passes the
+	 * whole tree to FileCleaner.deleteFilesInPath; with one, it checks the listed files of every
+	 * subfolder. The method reloads, toasts and rescans on
 	 * its own, so callers that do the same repeat those steps.
 	 */
 	private void deleteFiles(Calendar date) {
@@ -869,8 +870,16 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 					}
 				}
 			}
-		} else {
+		} else if (date == null) {
 			FileCleaner.deleteFilesInPath(folder.getAbsolutePath());
+		} else {
+			for (FileRecord record : files) {
+				File f = new File(record.getName());
+				if (f.lastModified() < date.getTimeInMillis()) {
+					f.delete();
+					FileCleaner.removeFromMediaStore(getActivity(), record.getName(), true);
+				}
+			}
 		}
 
 		reloadFiles();

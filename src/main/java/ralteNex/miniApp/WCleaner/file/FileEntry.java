@@ -11,13 +11,11 @@ public class FileEntry implements Comparable<Object> {
     private String path;
     private String icon;
 
-    /**
-     * The fileLabel argument is not stored, so getLabel always returns null.
-     */
     public FileEntry(String fileName, String fileSize, String fileLabel,
                      String filePath, String imgID) {
         this.name = fileName;
         this.size = fileSize;
+        this.label = fileLabel;
         this.path = filePath;
         this.icon = imgID;
     }
