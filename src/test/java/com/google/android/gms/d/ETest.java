@@ -1,0 +1,31 @@
+package com.google.android.gms.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ETest {
+
+    @Test
+    public void handsTheFinishedTaskToItsListenerOnTheExecutor() {
+        List<Runnable> queued = new ArrayList<>();
+        List<b<String>> done = new ArrayList<>();
+        b<String> task = new b<String>() {
+        };
+
+        new e<String>(queued::add, done::add).a(task);
+        assertTrue(done.isEmpty());
+        queued.get(0).run();
+        assertEquals(1, done.size());
+        assertSame(task, done.get(0));
+
+        queued.clear();
+        new e<String>(queued::add, null).a(task);
+        assertTrue(queued.isEmpty());
+    }
+}
