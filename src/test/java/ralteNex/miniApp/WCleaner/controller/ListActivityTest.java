@@ -8,7 +8,6 @@ import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.answer;
 import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.click;
 import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.write;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
