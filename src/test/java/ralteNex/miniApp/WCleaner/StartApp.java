@@ -3,7 +3,6 @@ package ralteNex.miniApp.WCleaner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -52,7 +51,7 @@ public class StartApp {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println(shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage());
-            save(dialog, "target/dialog.png");
+            save(dialog.getWindow().getDecorView(), "target/dialog.png");
         } else {
             System.out.println(((TextView) activity.findViewById(R.id.main_tv1)).getText());
             for (int id : LABELS)
@@ -71,10 +70,6 @@ public class StartApp {
                     Files.copy(path, target);
             }
         }
-    }
-
-    private static void save(Dialog dialog, String path) throws IOException {
-        save(dialog.getWindow().getDecorView(), path);
     }
 
     private static void save(View view, String path) throws IOException {

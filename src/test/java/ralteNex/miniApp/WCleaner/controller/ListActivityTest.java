@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.answer;
 import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.click;
+import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.latestMessage;
 import static ralteNex.miniApp.WCleaner.controller.MainActivityTest.write;
 
 import android.app.AlertDialog;
@@ -230,7 +231,7 @@ public class ListActivityTest {
         ListActivity activity = start(4);
 
         click(openRow(activity, "a.jpg").findViewById(R.id.alert_eliminar));
-        assertEquals("Delete this file?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Delete this file?", latestMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertFalse(a.exists());
         assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
