@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's FragmentStatePagerAdapter: each page is the fragment that
  * getItem makes, added to the pager through the framework FragmentManager; only the page shown
- * takes part in the options menu.
+ * takes part in the options menu. Pages restored by the framework are replaced by new ones.
  */
 package android.support.v4.app;
 
@@ -13,6 +13,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     private Fragment primary;
+    private boolean restoredDropped;
 
     public FragmentStatePagerAdapter(FragmentManager fm) {
         this.fragmentManager = fm;
@@ -24,7 +25,14 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = getItem(position);
         fragment.setMenuVisibility(false);
-        fragmentManager.manager.beginTransaction().add(container.getId(), fragment).commit();
+        android.app.FragmentTransaction transaction = fragmentManager.manager.beginTransaction();
+        // Pages that the framework restored after a recreation are dropped; getItem makes them anew.
+        if (!restoredDropped)
+            for (android.app.Fragment restored : fragmentManager.manager.getFragments())
+                if (restored.getId() == container.getId())
+                    transaction.remove(restored);
+        restoredDropped = true;
+        transaction.add(container.getId(), fragment).commit();
         fragmentManager.manager.executePendingTransactions();
         return fragment;
     }

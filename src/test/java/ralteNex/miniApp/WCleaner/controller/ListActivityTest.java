@@ -261,6 +261,20 @@ public class ListActivityTest {
         assertEquals("Files deleted", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void deleteSelectedStillWorksAfterTheListIsRecreated() throws IOException {
+        File red = write("WhatsApp/Media/WhatsApp Images/red.png", 100);
+        write("WhatsApp/Media/WhatsApp Images/blue.png", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class).putExtra("folder", 2);
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class, intent).setup().recreate().get();
+        settle();
+
+        ((CheckBox) row(activity, "red.png").findViewById(R.id.item_list_cb)).setChecked(true);
+        deleteOption(activity, R.id.alertoptions_delete_selected);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(red.exists());
+    }
+
     private static void deleteBefore2024(ListActivity activity) {
         deleteOption(activity, R.id.alertoptions_deletebydate);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
