@@ -48,8 +48,8 @@ public class FileCleaner {
   /**
    * Deletes all files below the path (keeping ".nomedia") and returns the number of bytes removed.
    */
-  public static int deleteFilesInPath(String path) {
-    int i = 0;
+  public static long deleteFilesInPath(String path) {
+    long i = 0;
     File[] arrayOfFile = (new File(path)).listFiles();
     if (arrayOfFile != null && arrayOfFile.length > 0) {
       int j = arrayOfFile.length;
@@ -58,10 +58,10 @@ public class FileCleaner {
         if (file.isDirectory()) {
           i += deleteFilesInPath(file.getAbsolutePath());
         } else if (!file.getName().equals(".nomedia")) {
-          // Bytes are summed in an int, so totals above about 2 GB wrap; the size is read before
-          // deletion and is counted even if delete fails.
-          i = (int)(i + file.length());
-          file.delete();
+          // The size is read before deletion and counted only if the delete succeeds.
+          long length = file.length();
+          if (file.delete())
+            i += length;
         } 
       } 
     } 
@@ -185,12 +185,14 @@ public class FileCleaner {
         File file = arrayOfFile[index];
         if (file.isFile()) {
           if (!file.getName().equals(".nomedia")) {
-            fileStats.count++;
-            fileStats.size += file.length();
+            long length = file.length();
             String path = file.getAbsolutePath();
             // The path is saved first, because the media store entry is removed by path after the
-            // file is gone.
-            file.delete();
+            // file is gone. Only a file that is deleted counts.
+            if (file.delete()) {
+              fileStats.count++;
+              fileStats.size += length;
+            }
             removeFromMediaStore(context, path, true);
           } 
         } 

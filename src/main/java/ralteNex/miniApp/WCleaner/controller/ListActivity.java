@@ -143,7 +143,7 @@ public class ListActivity extends BaseActivity implements ViewPager.f, ListFragm
     }
 
     @Override
-    public void onFilesChanged(int count, int totalBytes) {
+    public void onFilesChanged(int count, long totalBytes) {
         showCounts(count, totalBytes);
     }
 
@@ -153,10 +153,9 @@ public class ListActivity extends BaseActivity implements ViewPager.f, ListFragm
         }
     }
 
-    private void showCounts(int count, int totalBytes) {
+    private void showCounts(int count, long totalBytes) {
         tvListSize.setText(getString(R.string.numarchivos) + " " + count);
-        // Byte totals arrive as int, so they overflow past about 2 GB before widening to long.
-        tvListSize.append("\n" + getString(R.string.memoria2) + " " + FileCleaner.formatSize((long) totalBytes));
+        tvListSize.append("\n" + getString(R.string.memoria2) + " " + FileCleaner.formatSize(totalBytes));
     }
 
     private class ListPagerAdapter extends FragmentStatePagerAdapter {

@@ -74,7 +74,7 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 	 * count and byte total after each reload of the main folder, never of the Sent subfolder.
 	 */
 	public interface FolderChangeListener {
-		public void onFilesChanged(int filesdeleted, int bytesdeleted);
+		public void onFilesChanged(int filesdeleted, long bytesdeleted);
 	}
 
 	@Bind(R.id.frg_list_rv)
@@ -99,9 +99,10 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 	private MediaPlayer player;
 
 	/**
-	 * Recomputed by reloadFiles; totalBytes is an int sum of file lengths.
+	 * Recomputed by reloadFiles; totalBytes is a long sum of file lengths.
 	 */
-	public int totalBytes, fileCount;
+	public long totalBytes;
+	public int fileCount;
 
 	/**
 	 * Reused across reloads (cleared, not replaced) and handed to the adapter. scanFolderSize
@@ -326,8 +327,8 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 	 * A directory whose listFiles returns null counts as 0. Example: a 100-byte file plus a
 	 * subfolder holding a 50-byte file returns 150 and adds two records.
 	 */
-	private int scanFolderSize(String path) {
-		int bytes = 0;
+	private long scanFolderSize(String path) {
+		long bytes = 0;
 		File[] list = new File(path).listFiles();
 		if (list != null) {
 			for (File f : list) {

@@ -167,6 +167,14 @@ public class ListActivityTest {
     }
 
     @Test
+    public void sizesPastTwoGigabytesAreShownWhole() throws IOException {
+        write("WhatsApp/Media/WhatsApp Documents/big.pdf", 3L << 30);
+        assertEquals("Files: 1\nSize: 3,072MB", summary(start(8)));
+        write("WhatsApp/Media/WhatsApp Voice Notes/201701/long.opus", 3L << 30);
+        assertEquals("Files: 1\nSize: 3,072MB", summary(start(6)));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureRowsAndTheirDialogShowThePicture() throws Exception {
         writePng(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Profile Pictures/me.png"), 120, 100);

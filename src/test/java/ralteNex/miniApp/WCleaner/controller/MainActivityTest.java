@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.security.Permission;
 
 import ralteNex.miniApp.WCleaner.R;
@@ -35,11 +35,12 @@ import ralteNex.miniApp.WCleaner.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    public static File write(String path, int bytes) throws IOException {
+    /** Writes a file of the given length, all zeros; a large one is sparse and takes no room. */
+    public static File write(String path, long bytes) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(bytes);
         }
         return file;
     }
@@ -118,6 +119,16 @@ public class MainActivityTest {
         assertEquals("Deleted 2 images. \n3KB freed", latestMessage());
         assertEquals("Images\n[0 files]", text(activity, R.id.main_imagentext));
         assertEquals("Total size: 1KB", text(activity, R.id.main_tv1));
+    }
+
+    @Test
+    public void deletingVoiceNotesPastTwoGigabytesReportsTheWholeSize() throws IOException {
+        write("WhatsApp/Media/WhatsApp Voice Notes/201701/long.opus", 3L << 30);
+        MainActivity activity = start();
+
+        click(activity.findViewById(R.id.main_voiceeliminar));
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Deleted 1 voice notes. \n3,072MB freed", latestMessage());
     }
 
     @Test
