@@ -94,7 +94,8 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 
 	private FolderChangeListener listener;
 	/**
-	 * Holds the MediaPlayer of the most recent audio dialog; it is released only in onDetach.
+	 * Holds the MediaPlayer of the most recent audio dialog; it is released when the next audio
+	 * dialog opens, or in onDetach.
 	 */
 	private MediaPlayer player;
 
@@ -414,14 +415,19 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 
 		case 5:
 		case 6:
-			// A new player is created and prepared synchronously each time an audio dialog opens.
-			// Failures are only logged, and the dialog still opens.
+			// A new player is created and prepared synchronously each time an audio dialog opens,
+			// after the one before it is released. Failures are logged, and the dialog still opens.
+			if (player != null)
+				player.release();
 			player = new MediaPlayer();
 			try {
 				player.setDataSource(selectedFile.getAbsolutePath());
 				player.prepare();
 			} catch (SecurityException | IllegalStateException | IOException e) {
 				Log.e("ListFragment", Log.getStackTraceString(e));
+				// A player that could not be prepared is dropped, so play and stop leave it alone.
+				player.release();
+				player = null;
 			}
 
 			final Button playButton = (Button) dialog
@@ -459,6 +465,8 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 					// Stop is a pause plus a rewind to 0, so the next play starts from the
 					// beginning.
 					playButton.setText(getString(R.string.play));
+					if (player == null)
+						return;
 					player.pause();
 					player.seekTo(0);
 				}

@@ -45,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ralteNex.miniApp.WCleaner.R;
 
@@ -205,6 +207,27 @@ public class ListActivityTest {
         click(play);
         click(dialog.findViewById(R.id.alert_audiostop));
         assertEquals("Play", play.getText().toString());
+    }
+
+    @Test
+    public void theNextAudioDialogReleasesTheLastPlayerAndAFileThatWillNotPlayIsLeftAlone() throws IOException {
+        File song = write("WhatsApp/Media/WhatsApp Audio/song.mp3", 100);
+        File broken = write("WhatsApp/Media/WhatsApp Audio/broken.mp3", 100);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException("not audio"));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // As on a device, a player that is not prepared throws when it is started or paused.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(shadow);
+        });
+        ListActivity activity = start(5);
+
+        click(openRow(activity, "song.mp3").findViewById(R.id.alert_audioplay));
+        Dialog dialog = openRow(activity, "broken.mp3");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        click(dialog.findViewById(R.id.alert_audioplay));
+        click(dialog.findViewById(R.id.alert_audiostop));
     }
 
     @Test
