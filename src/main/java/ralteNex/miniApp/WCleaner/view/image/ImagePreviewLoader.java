@@ -82,21 +82,22 @@ public class ImagePreviewLoader {
 
     /**
      * Tries the disk-cached copy first. On a miss it copies the source into the cache and decodes
-     * that copy. Any failure returns null, and OutOfMemoryError also empties the memory cache.
+     * that copy. Any failure drops the cached copy and returns null, and OutOfMemoryError also
+     * empties the memory cache.
      */
     private Bitmap loadBitmap(String pathUrl) {
         File file = diskCache.getCacheFile( pathUrl );
         Bitmap bitmap = decodeSampled(file);
 
         if(bitmap == null){
-            try {
-                FileInputStream fileInputStream = new FileInputStream( pathUrl );
-                OutputStream fileOutputStream = new FileOutputStream( file );
+            try (FileInputStream fileInputStream = new FileInputStream( pathUrl );
+                 OutputStream fileOutputStream = new FileOutputStream( file )) {
                 IoUtils.copyStream( fileInputStream, fileOutputStream );
                 fileOutputStream.close();
                 bitmap = decodeSampled(file);
             } catch (Throwable e) {
                 e.printStackTrace();
+                file.delete();
                 if (e instanceof  OutOfMemoryError)
                     memoryCache.clear();
                 bitmap = null;

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 public class IoUtils {
     /**
      * Copies in 1 KB chunks to end of stream. Neither stream is closed here, and an exception
-     * stops the copy with output left partial.
+     * stops the copy with output left partial and is thrown on.
      */
     public static void copyStream( InputStream is, OutputStream os){
         final   int buffer_size = 1024;
@@ -22,7 +22,7 @@ public class IoUtils {
                 os.write( buffer, 0, count );
             }
         } catch (Exception e){
-            //Copy errors are ignored
+            throw new RuntimeException(e);
         }
     }
 }

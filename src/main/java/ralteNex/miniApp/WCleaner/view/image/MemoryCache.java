@@ -34,7 +34,7 @@ public class MemoryCache {
         this.maxSize = maxSize;
     }
 
-    public Bitmap get(String id){
+    public synchronized Bitmap get(String id){
         try{
             if( !entries.containsKey( id ))
                 return null;
@@ -47,7 +47,7 @@ public class MemoryCache {
         }
     }
 
-    public void put(String key, Bitmap bitmap){
+    public synchronized void put(String key, Bitmap bitmap){
         try{
             // Subtracts the size of the entry being replaced so currentSize matches what is held.
             if (entries.containsKey( key ))
@@ -78,7 +78,7 @@ public class MemoryCache {
 
     }
 
-    public void clear(){
+    public synchronized void clear(){
         try{
             entries.clear();
             currentSize = 0;

@@ -2,6 +2,7 @@ package ralteNex.miniApp.WCleaner.view.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -69,5 +70,21 @@ public class ImagePreviewLoaderTest {
         await(loader);
 
         assertEquals(60, shown(view).getWidth());
+    }
+
+    @Test
+    public void loadsThatMissTheDiskCacheLeaveNoFileOpen() throws Exception {
+        ImagePreviewLoader loader = new ImagePreviewLoader(RuntimeEnvironment.getApplication());
+        loader.displayImage(png("first.png", 80, 80), new ImageView(RuntimeEnvironment.getApplication()));
+        String[] paths = new String[20];
+        for (int i = 0; i < paths.length; i++)
+            paths[i] = png(i + ".png", 80, 80);
+        int open = new File("/proc/self/fd").list().length;
+
+        for (String path : paths)
+            loader.displayImage(path, new ImageView(RuntimeEnvironment.getApplication()));
+        await(loader);
+
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 }
