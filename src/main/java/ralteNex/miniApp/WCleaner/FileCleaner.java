@@ -178,7 +178,7 @@ public class FileCleaner {
   public static FileStats deleteFilesInDir(final Context context, File dir) {
     FileStats fileStats = new FileStats();
     // Only direct children are deleted; subdirectories are left alone.
-    if (dir.isDirectory() && (dir.listFiles()).length > 0) {
+    if (dir.isDirectory() && dir.listFiles() != null && (dir.listFiles()).length > 0) {
       File[] arrayOfFile = dir.listFiles();
       int j = arrayOfFile.length;
       for (int index = 0; index < j; index++) {
@@ -272,7 +272,7 @@ public class FileCleaner {
   
   public static void clearWhatsAppCache() {
     File file = new File(Environment.getExternalStorageDirectory(), "WhatsApp/cache");
-    if (file != null && file.exists() && file.isDirectory())
+    if (file != null && file.exists() && file.isDirectory() && file.listFiles() != null)
       for (File file1 : file.listFiles()) {
         if (file1 != null && file1.isFile())
           file1.delete(); 

@@ -281,9 +281,9 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 
 	private void reloadFiles() {
 
-		// If the folder is missing, files and the counters keep their previous values and only an
-		// error toast appears.
-		if (folder != null && folder.exists()) {
+		// If the folder is missing or cannot be listed, files and the counters keep their previous
+		// values and only an error toast appears.
+		if (folder != null && folder.exists() && folder.listFiles() != null) {
 			if (files == null)
 				files = new ArrayList<FileRecord>();
 			else
