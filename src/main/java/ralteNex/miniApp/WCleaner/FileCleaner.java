@@ -111,16 +111,17 @@ public class FileCleaner {
           file = new File(destDir, newName + str2.substring(str2.lastIndexOf(".")));
         } 
         if (sourceFile.exists()) {
-          FileInputStream inputStream = new FileInputStream(sourceFile);
-          FileOutputStream outputStream = new FileOutputStream(file);
-          FileChannel fileChannel1 = inputStream.getChannel();
-          FileChannel fileChannel2 = outputStream.getChannel();
-          // Copies from offset 0 the whole source size.
-          fileChannel2.transferFrom(fileChannel1, 0L, fileChannel1.size());
-          fileChannel1.close();
-          fileChannel2.close();
-          inputStream.close();
-          outputStream.close();
+          try (FileInputStream inputStream = new FileInputStream(sourceFile);
+               FileOutputStream outputStream = new FileOutputStream(file)) {
+            FileChannel fileChannel1 = inputStream.getChannel();
+            FileChannel fileChannel2 = outputStream.getChannel();
+            // Copies from offset 0 the whole source size.
+            fileChannel2.transferFrom(fileChannel1, 0L, fileChannel1.size());
+            fileChannel1.close();
+            fileChannel2.close();
+            inputStream.close();
+            outputStream.close();
+          }
         } 
       } 
     } catch (Exception exception) {
