@@ -79,6 +79,7 @@ public class ListHolder extends RecyclerView.ViewHolder {
                 image.setImageResource(R.drawable.copias);
                 break;
             default:
+                image.setImageDrawable(null);
                 break;
         }
 
