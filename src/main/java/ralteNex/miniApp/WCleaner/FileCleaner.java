@@ -119,8 +119,6 @@ public class FileCleaner {
             fileChannel2.transferFrom(fileChannel1, 0L, fileChannel1.size());
             fileChannel1.close();
             fileChannel2.close();
-            inputStream.close();
-            outputStream.close();
           }
         } 
       } 
@@ -179,8 +177,8 @@ public class FileCleaner {
   public static FileStats deleteFilesInDir(final Context context, File dir) {
     FileStats fileStats = new FileStats();
     // Only direct children are deleted; subdirectories are left alone.
-    if (dir.isDirectory() && dir.listFiles() != null && (dir.listFiles()).length > 0) {
-      File[] arrayOfFile = dir.listFiles();
+    File[] arrayOfFile = dir.listFiles();
+    if (dir.isDirectory() && arrayOfFile != null && arrayOfFile.length > 0) {
       int j = arrayOfFile.length;
       for (int index = 0; index < j; index++) {
         File file = arrayOfFile[index];
@@ -273,8 +271,10 @@ public class FileCleaner {
   
   public static void clearWhatsAppCache() {
     File file = new File(Environment.getExternalStorageDirectory(), "WhatsApp/cache");
-    if (file != null && file.exists() && file.isDirectory() && file.listFiles() != null)
-      for (File file1 : file.listFiles()) {
+    // listFiles is null for a missing, plain or unreadable path.
+    File[] cached = file.listFiles();
+    if (cached != null)
+      for (File file1 : cached) {
         if (file1 != null && file1.isFile())
           file1.delete(); 
       }  

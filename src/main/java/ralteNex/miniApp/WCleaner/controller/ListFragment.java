@@ -281,9 +281,10 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 
 	private void reloadFiles() {
 
-		// If the folder is missing or cannot be listed, files and the counters keep their previous
-		// values and only an error toast appears.
-		if (folder != null && folder.exists() && folder.listFiles() != null) {
+		// If the folder is missing or cannot be listed (list is null), files and the counters keep
+		// their previous values and only an error toast appears.
+		File[] list = folder != null ? folder.listFiles() : null;
+		if (list != null) {
 			if (files == null)
 				files = new ArrayList<FileRecord>();
 			else
@@ -295,7 +296,7 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 			// subdirectories. Every other type takes only the direct regular files and skips
 			// .nomedia.
 			if (folderType != 6) {
-				for (File f : folder.listFiles()) {
+				for (File f : list) {
 					if (!f.getName().equals(".nomedia") && !f.isDirectory()) {
 						FileRecord rf = new FileRecord(f.getAbsolutePath(),
 								f.getName(), f.length(), folderType);
