@@ -1,5 +1,8 @@
 package com.google.android.gms.common.util;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.ArraySet;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -10,7 +13,7 @@ public final class f {
   public static <K, V> Map<K, V> a(K key1, V value1, K key2, V value2, K key3, V value3, K key4, V value4, K key5, V value5, K key6, V value6) {
     // Holds exactly six entries; a repeated key keeps only the last value, so the map may end up
     // with fewer than six.
-    Map<K, V> map = new android.support.v4.h.a_2<>(6);
+    Map<K, V> map = new ArrayMap<>(6);
     map.put(key1, value1);
     map.put(key2, value2);
     map.put(key3, value3);
@@ -27,14 +30,14 @@ public final class f {
   
   public static <T> Set<T> a(T item1, T item2) {
     // Duplicate items collapse, so the returned set may hold fewer elements than arguments.
-    Set<T> set = new a_2<>(2);
+    Set<T> set = new ArraySet<>(2);
     set.add(item1);
     set.add(item2);
     return Collections.unmodifiableSet(set);
   }
   
   public static <T> Set<T> a(T item1, T item2, T item3) {
-    Set<T> set = new a_2<>(3);
+    Set<T> set = new ArraySet<>(3);
     set.add(item1);
     set.add(item2);
     set.add(item3);
@@ -42,7 +45,7 @@ public final class f {
   }
   
   public static <T> Set<T> a(T item1, T item2, T item3, T item4) {
-    Set<T> set = new a_2<>(4);
+    Set<T> set = new ArraySet<>(4);
     set.add(item1);
     set.add(item2);
     set.add(item3);
@@ -59,7 +62,7 @@ public final class f {
       default:
         // Up to 32 items use the compact set; larger inputs switch to HashSet.
         if (items.length <= 32) {
-          set = new a_2<>(Arrays.asList(items));
+          set = new ArraySet<>(Arrays.asList(items));
         } else {
           set = new HashSet<T>(Arrays.asList(items));
         } 
