@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class TitlePageIndicator extends LinearLayout implements ViewPager.f {
+public class TitlePageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
 
     private ViewPager pager;
-    private ViewPager.f listener;
+    private ViewPager.OnPageChangeListener listener;
 
     public TitlePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +45,7 @@ public class TitlePageIndicator extends LinearLayout implements ViewPager.f {
         markSelected(pager.getCurrentItem());
     }
 
-    public void setOnPageChangeListener(ViewPager.f listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -55,21 +55,21 @@ public class TitlePageIndicator extends LinearLayout implements ViewPager.f {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (listener != null)
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         markSelected(position);
         if (listener != null)
-            listener.a(position);
+            listener.onPageSelected(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrollStateChanged(int state) {
         if (listener != null)
-            listener.a(position, offset, offsetPixels);
-    }
-
-    @Override
-    public void b(int state) {
-        if (listener != null)
-            listener.b(state);
+            listener.onPageScrollStateChanged(state);
     }
 }

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
+
     public abstract int getCount();
 
     public abstract Object instantiateItem(ViewGroup container, int position);
@@ -18,11 +21,8 @@ public abstract class PagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
-    /**
-     * -1 (unchanged): a page keeps its place.
-     */
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     public CharSequence getPageTitle(int position) {

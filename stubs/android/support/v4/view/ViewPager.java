@@ -12,22 +12,18 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    /**
-     * Listener of page changes: a(position) a page was selected, a(position, offset,
-     * offsetPixels) the pages scrolled, b(state) the scroll state changed.
-     */
-    public interface f {
-        void a(int position);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float offset, int offsetPixels);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
     private final SparseArray<Object> pages = new SparseArray<>();
     private int currentItem;
-    private f listener;
+    private OnPageChangeListener listener;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +45,7 @@ public class ViewPager extends FrameLayout {
         return currentItem;
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +54,7 @@ public class ViewPager extends FrameLayout {
             return;
         showPage(item);
         if (listener != null)
-            listener.a(item);
+            listener.onPageSelected(item);
     }
 
     private void showPage(int item) {

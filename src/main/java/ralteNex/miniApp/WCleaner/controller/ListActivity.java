@@ -32,7 +32,7 @@ import ralteNex.miniApp.WCleaner.R;
 /**
  * Shows one folder's files, with a second page for media categories, and a count and size summary.
  */
-public class ListActivity extends BaseActivity implements ViewPager.f, ListFragment.FolderChangeListener {
+public class ListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ListFragment.FolderChangeListener {
     private int pageCount = 1;
     private int folderId;
     @Bind(R.id.toolbar)
@@ -122,17 +122,17 @@ public class ListActivity extends BaseActivity implements ViewPager.f, ListFragm
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Pages past pageCount are ignored; entries in fragments exist only after getItem has
         // created them.
         if (position < pageCount) {
@@ -184,9 +184,8 @@ public class ListActivity extends BaseActivity implements ViewPager.f, ListFragm
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on
-            // notifyDataSetChanged.
-            return -2;
+            // Every page is recreated on notifyDataSetChanged.
+            return POSITION_NONE;
         }
 
         @Override
