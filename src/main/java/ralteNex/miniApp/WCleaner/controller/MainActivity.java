@@ -10,8 +10,6 @@
  */
 package ralteNex.miniApp.WCleaner.controller;
 
-import a.a.a.a.c;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,8 +28,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.a.f;
-import com.google.android.gms.a.i;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        c.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
         // Binding has to follow setContentView, because the views are looked up in the inflated
         // layout; before that, the required lookups would fail.
@@ -203,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     {
         // The tracker is used only by the link cases below; delete buttons and ignored clicks
         // never touch it.
-        i tracker = ((WCleanerApplication) getApplication()).getTracker();
+        Tracker tracker = ((WCleanerApplication) getApplication()).getTracker();
 
         // Without a ready root, folders[1..9] are null, so every click is ignored rather than
         // opening or deleting a folder that was never resolved.
@@ -216,15 +217,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             switch (v.getId())
             {
                 // Each link case builds an event from three string resources (category, action,
-                // label) and passes it to the tracker. It then makes a static call with "ToList"
-                // and a category name, and opens the list for its folder index.
+                // label) and passes it to the tracker. It then sets the crash reporter's "ToList"
+                // key to a category name, and opens the list for its folder index.
                 case R.id.main_perfileslink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_profile_category))
-                            .b(getString(R.string.event_profile_action))
-                            .c(getString(R.string.event_profile_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Profiles");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_profile_category))
+                            .setAction(getString(R.string.event_profile_action))
+                            .setLabel(getString(R.string.event_profile_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Profiles");
                     intent.putExtra("folder", 1);
                     startActivity(intent);
                     break;
@@ -234,12 +235,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(1);
                     break;
                 case R.id.main_imagenlink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_images_category))
-                            .b(getString(R.string.event_images_action))
-                            .c(getString(R.string.event_images_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Images");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_images_category))
+                            .setAction(getString(R.string.event_images_action))
+                            .setLabel(getString(R.string.event_images_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Images");
                     intent.putExtra("folder", 2);
                     startActivity(intent);
                     break;
@@ -247,12 +248,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(2);
                     break;
                 case R.id.main_animatedlink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_animated_category))
-                            .b(getString(R.string.event_animated_action))
-                            .c(getString(R.string.event_animated_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Animated");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_animated_category))
+                            .setAction(getString(R.string.event_animated_action))
+                            .setLabel(getString(R.string.event_animated_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Animated");
                     intent.putExtra("folder", 3);
                     startActivity(intent);
                     break;
@@ -260,12 +261,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(3);
                     break;
                 case R.id.main_bglink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_bgs_category))
-                            .b(getString(R.string.event_bgs_action))
-                            .c(getString(R.string.event_bgs_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Backgrounds");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_bgs_category))
+                            .setAction(getString(R.string.event_bgs_action))
+                            .setLabel(getString(R.string.event_bgs_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Backgrounds");
                     intent.putExtra("folder", 4);
                     startActivity(intent);
                     break;
@@ -273,12 +274,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(4);
                     break;
                 case R.id.main_audiolink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_audio_category))
-                            .b(getString(R.string.event_audio_action))
-                            .c(getString(R.string.event_audio_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Audios");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_audio_category))
+                            .setAction(getString(R.string.event_audio_action))
+                            .setLabel(getString(R.string.event_audio_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Audios");
                     intent.putExtra("folder", 5);
                     startActivity(intent);
                     break;
@@ -286,12 +287,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(5);
                     break;
                 case R.id.main_voicelink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_voice_category))
-                            .b(getString(R.string.event_voice_action))
-                            .c(getString(R.string.event_voice_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Voice");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_voice_category))
+                            .setAction(getString(R.string.event_voice_action))
+                            .setLabel(getString(R.string.event_voice_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Voice");
                     intent.putExtra("folder", 6);
                     startActivity(intent);
                     break;
@@ -299,12 +300,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(6);
                     break;
                 case R.id.main_videolink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_video_category))
-                            .b(getString(R.string.event_video_action))
-                            .c(getString(R.string.event_video_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Video");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_video_category))
+                            .setAction(getString(R.string.event_video_action))
+                            .setLabel(getString(R.string.event_video_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Video");
                     intent.putExtra("folder", 7);
                     startActivity(intent);
                     break;
@@ -312,12 +313,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(7);
                     break;
                 case R.id.main_documentlink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_document_category))
-                            .b(getString(R.string.event_document_action))
-                            .c(getString(R.string.event_document_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Document");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_document_category))
+                            .setAction(getString(R.string.event_document_action))
+                            .setLabel(getString(R.string.event_document_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Document");
                     intent.putExtra("folder", 8);
                     startActivity(intent);
                     break;
@@ -325,12 +326,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     confirmDelete(8);
                     break;
                 case R.id.main_copiaslink:
-                    tracker.a(new f.a_2()
-                            .a(getString(R.string.event_backup_category))
-                            .b(getString(R.string.event_backup_action))
-                            .c(getString(R.string.event_backup_label))
-                            .a());
-                    com.a.a.a_2.a("ToList", "Backups");
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(getString(R.string.event_backup_category))
+                            .setAction(getString(R.string.event_backup_action))
+                            .setLabel(getString(R.string.event_backup_label))
+                            .build());
+                    Crashlytics.setString("ToList", "Backups");
                     intent.putExtra("folder", 9);
                     startActivity(intent);
                     break;
@@ -657,12 +658,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
      */
     private void showAboutDialog()
     {
-        i tracker = ((WCleanerApplication) getApplication()).getTracker();
-        tracker.a(new f.a_2()
-                .a(getString(R.string.event_info_category))
-                .b(getString(R.string.event_info_action))
-                .c(getString(R.string.event_info_label))
-                .a());
+        Tracker tracker = ((WCleanerApplication) getApplication()).getTracker();
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory(getString(R.string.event_info_category))
+                .setAction(getString(R.string.event_info_action))
+                .setLabel(getString(R.string.event_info_label))
+                .build());
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.mipmap.ic_launcher);
@@ -696,12 +697,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
      */
     private void deleteAll()
     {
-        i tracker = ((WCleanerApplication) getApplication()).getTracker();
-        tracker.a(new f.a_2()
-                .a(getString(R.string.event_delete_all_category))
-                .b(getString(R.string.event_delete_all_action))
-                .c(getString(R.string.event_delete_all_label))
-                .a());
+        Tracker tracker = ((WCleanerApplication) getApplication()).getTracker();
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory(getString(R.string.event_delete_all_category))
+                .setAction(getString(R.string.event_delete_all_action))
+                .setLabel(getString(R.string.event_delete_all_label))
+                .build());
 
         confirmDelete(0);
     }

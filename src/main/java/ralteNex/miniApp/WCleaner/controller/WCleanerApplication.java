@@ -7,8 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.i;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import ralteNex.miniApp.WCleaner.R;
 
@@ -35,7 +36,7 @@ public class WCleanerApplication extends Application {
                             Log.e( "WCleanerApplication",
                                     Log.getStackTraceString( paramThrowable ));
 
-                            com.a.a.a_2.a( paramThrowable );
+                            Crashlytics.logException( paramThrowable );
 
                             Intent intent =
                                     new Intent( WCleanerApplication.this,
@@ -78,10 +79,10 @@ public class WCleanerApplication extends Application {
                 } );
     }
 
-    synchronized public i getTracker() {
+    synchronized public Tracker getTracker() {
 
-        return e.a( this )
-                .a(R.xml.global_tracker);
+        return GoogleAnalytics.getInstance( this )
+                .newTracker(R.xml.global_tracker);
     }
 
 }
