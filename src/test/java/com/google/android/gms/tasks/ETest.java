@@ -1,4 +1,4 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -14,8 +14,8 @@ public class ETest {
     @Test
     public void handsTheFinishedTaskToItsListenerOnTheExecutor() {
         List<Runnable> queued = new ArrayList<>();
-        List<b<String>> done = new ArrayList<>();
-        b<String> task = new b<String>() {
+        List<Task<String>> done = new ArrayList<>();
+        Task<String> task = new Task<String>() {
         };
 
         new e<String>(queued::add, done::add).a(task);

@@ -9,8 +9,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class f {
-  public static <K, V> Map<K, V> a(K key1, V value1, K key2, V value2, K key3, V value3, K key4, V value4, K key5, V value5, K key6, V value6) {
+public final class CollectionUtils {
+  public static <K, V> Map<K, V> mapOf(K key1, V value1, K key2, V value2, K key3, V value3, K key4, V value4, K key5, V value5, K key6, V value6) {
     // Holds exactly six entries; a repeated key keeps only the last value, so the map may end up
     // with fewer than six.
     Map<K, V> map = new ArrayMap<>(6);
@@ -24,11 +24,11 @@ public final class f {
     return Collections.unmodifiableMap(map);
   }
   
-  public static <T> Set<T> a(T item) {
+  public static <T> Set<T> setOf(T item) {
     return Collections.singleton(item);
   }
   
-  public static <T> Set<T> a(T item1, T item2) {
+  public static <T> Set<T> setOf(T item1, T item2) {
     // Duplicate items collapse, so the returned set may hold fewer elements than arguments.
     Set<T> set = new ArraySet<>(2);
     set.add(item1);
@@ -36,7 +36,7 @@ public final class f {
     return Collections.unmodifiableSet(set);
   }
   
-  public static <T> Set<T> a(T item1, T item2, T item3) {
+  public static <T> Set<T> setOf(T item1, T item2, T item3) {
     Set<T> set = new ArraySet<>(3);
     set.add(item1);
     set.add(item2);
@@ -44,7 +44,7 @@ public final class f {
     return Collections.unmodifiableSet(set);
   }
   
-  public static <T> Set<T> a(T item1, T item2, T item3, T item4) {
+  public static <T> Set<T> setOf(T item1, T item2, T item3, T item4) {
     Set<T> set = new ArraySet<>(4);
     set.add(item1);
     set.add(item2);
@@ -56,7 +56,7 @@ public final class f {
   /**
    * Lengths 0 to 4 are sent to the fixed-arity overloads, so every result is unmodifiable.
    */
-  public static <T> Set<T> a(T... items) {
+  public static <T> Set<T> setOf(T... items) {
     Set<T> set;
     switch (items.length) {
       default:
@@ -68,25 +68,25 @@ public final class f {
         } 
         return Collections.unmodifiableSet(set);
       case 4:
-        return a(items[0], items[1], items[2], items[3]);
+        return setOf(items[0], items[1], items[2], items[3]);
       case 3:
-        return a(items[0], items[1], items[2]);
+        return setOf(items[0], items[1], items[2]);
       case 2:
-        return a(items[0], items[1]);
+        return setOf(items[0], items[1]);
       case 1:
-        return a(items[0]);
+        return setOf(items[0]);
       case 0:
         break;
     } 
     // Zero items fall through to the shared immutable empty set.
-    return a();
+    return setOf();
   }
   
-  public static <T> Set<T> a() {
+  public static <T> Set<T> setOf() {
     return Collections.emptySet();
   }
   
-  public static <K, V> Map<K, V> b(K key, V value) {
+  public static <K, V> Map<K, V> mapOf(K key, V value) {
     return Collections.singletonMap(key, value);
   }
 }

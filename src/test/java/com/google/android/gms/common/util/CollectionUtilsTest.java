@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
 
-public class FTest {
+public class CollectionUtilsTest {
 
     private static void assertReadOnly(Supplier<?> change) {
         try {
@@ -22,23 +22,23 @@ public class FTest {
 
     @Test
     public void mapOfSixKeepsTheLastValueOfARepeatedKeyAndIsReadOnly() {
-        Map<String, Integer> map = f.a("a", 1, "b", 2, "c", 3, "d", 4, "e", 5, "a", 6);
+        Map<String, Integer> map = CollectionUtils.mapOf("a", 1, "b", 2, "c", 3, "d", 4, "e", 5, "a", 6);
         assertEquals(5, map.size());
         assertEquals(Integer.valueOf(6), map.get("a"));
         assertReadOnly(() -> map.put("z", 0));
-        assertReadOnly(() -> f.b("k", "v").put("x", "y"));
+        assertReadOnly(() -> CollectionUtils.mapOf("k", "v").put("x", "y"));
     }
 
     @Test
     public void setsCollapseDuplicatesAndAreReadOnlyAtEverySize() {
-        assertEquals(1, f.a("x", "x").size());
-        assertEquals(3, f.a("x", "y", "z", "x").size());
-        assertTrue(f.a(new String[0]).isEmpty());
+        assertEquals(1, CollectionUtils.setOf("x", "x").size());
+        assertEquals(3, CollectionUtils.setOf("x", "y", "z", "x").size());
+        assertTrue(CollectionUtils.setOf(new String[0]).isEmpty());
         Integer[] many = new Integer[40];
         for (int i = 0; i < many.length; i++)
             many[i] = i % 35;
-        for (Set<?> set : new Set<?>[] {f.a("x"), f.a("x", "y", "z"), f.a(1, 2, 3, 4, 5), f.a(many)})
+        for (Set<?> set : new Set<?>[] {CollectionUtils.setOf("x"), CollectionUtils.setOf("x", "y", "z"), CollectionUtils.setOf(1, 2, 3, 4, 5), CollectionUtils.setOf(many)})
             assertReadOnly(() -> ((Set<Object>) set).add("new"));
-        assertEquals(35, f.a(many).size());
+        assertEquals(35, CollectionUtils.setOf(many).size());
     }
 }

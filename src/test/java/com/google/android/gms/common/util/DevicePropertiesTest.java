@@ -13,9 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
-public class HTest {
+public class DevicePropertiesTest {
 
-    /** h caches each feature check for the life of the process, so one test asks each once. */
+    /** DeviceProperties caches each feature check for the life of the process, so one test asks each once. */
     @Test
     public void deviceTypeChecks() {
         Context context = RuntimeEnvironment.getApplication();
@@ -23,14 +23,14 @@ public class HTest {
         shadowOf(context.getPackageManager()).setSystemFeature("cn.google", false);
         shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.type.iot", true);
 
-        assertTrue(h.a(context));
-        assertFalse(h.c(context));
-        assertFalse(h.b(context));
-        assertTrue(h.d(context));
+        assertTrue(DeviceProperties.isWearable(context));
+        assertFalse(DeviceProperties.isSidewinder(context));
+        assertFalse(DeviceProperties.isWearableWithoutPlayStore(context));
+        assertTrue(DeviceProperties.isIoT(context));
 
         ShadowBuild.setType("user");
-        assertTrue(h.a());
+        assertTrue(DeviceProperties.isUserBuild());
         ShadowBuild.setType("eng");
-        assertFalse(h.a());
+        assertFalse(DeviceProperties.isUserBuild());
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DTest {
+public class ClientLibraryUtilsTest {
 
     private static void install(Context context, String name, int flags) {
         PackageInfo info = new PackageInfo();
@@ -31,8 +31,8 @@ public class DTest {
         install(context, "com.example.stopped", ApplicationInfo.FLAG_STOPPED);
         install(context, "com.example.running", 0);
 
-        assertTrue(d.a(context, "com.example.stopped"));
-        assertFalse(d.a(context, "com.example.running"));
-        assertFalse(d.a(context, "com.example.missing"));
+        assertTrue(ClientLibraryUtils.isPackageStopped(context, "com.example.stopped"));
+        assertFalse(ClientLibraryUtils.isPackageStopped(context, "com.example.running"));
+        assertFalse(ClientLibraryUtils.isPackageStopped(context, "com.example.missing"));
     }
 }

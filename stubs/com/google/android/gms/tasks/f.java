@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play services' task-completion hook: told when a task is done.
+ */
+package com.google.android.gms.tasks;
+
+interface f<TResult> {
+    void a(Task<TResult> task);
+}
