@@ -276,7 +276,7 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 	public void onValue(Object value) {
 		// Values that are not a FileRecord are ignored.
 		if (value instanceof FileRecord)
-			showFileDialog(((FileRecord) value).getName());
+			showFileDialog(((FileRecord) value).getPath());
 	}
 
 	private void reloadFiles() {
@@ -884,10 +884,10 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 			FileCleaner.deleteFilesInPath(folder.getAbsolutePath());
 		} else {
 			for (FileRecord record : files) {
-				File f = new File(record.getName());
+				File f = new File(record.getPath());
 				if (f.lastModified() < date.getTimeInMillis()) {
 					f.delete();
-					FileCleaner.removeFromMediaStore(getActivity(), record.getName(), true);
+					FileCleaner.removeFromMediaStore(getActivity(), record.getPath(), true);
 				}
 			}
 		}

@@ -1,36 +1,36 @@
 package ralteNex.miniApp.WCleaner.file;
 
 /**
- * A found file plus its position and a selection flag, which starts cleared.
+ * A found file plus its folder type and a selection flag, which starts cleared.
  */
 public class FileRecord {
-    private String name;
     private String path;
+    private String name;
     private long size;
-    private int index;
+    private int type;
     private boolean selected;
 
     /**
-     * The index is kept as given; the selected flag always starts false.
+     * type is the folder type of the list; the selected flag always starts false.
      */
-    public FileRecord(String name, String path, long size, int index) {
-        this.name = name;
+    public FileRecord(String path, String name, long size, int type) {
         this.path = path;
+        this.name = name;
         this.size = size;
-        this.index = index;
+        this.type = type;
         selected = false;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPath() {
         return path;
     }
 
-    public int getIndex() {
-        return index;
+    public String getName() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public boolean isSelected() {

@@ -86,7 +86,7 @@ public class FileAdapter
     }
 
     /**
-     * Collects getName() of the selected records in list order; gives an empty list when none are
+     * Collects getPath() of the selected records in list order; gives an empty list when none are
      * selected.
      */
     public ArrayList<String> getSelectedPaths() {
@@ -94,7 +94,7 @@ public class FileAdapter
 
         for (FileRecord fileRecord : items) {
             if (fileRecord.isSelected()) {
-                selectedPaths.add(fileRecord.getName());
+                selectedPaths.add(fileRecord.getPath());
             }
         }
 

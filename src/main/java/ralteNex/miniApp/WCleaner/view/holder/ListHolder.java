@@ -16,7 +16,7 @@ import ralteNex.miniApp.WCleaner.view.image.ImagePreviewLoader;
 import ralteNex.miniApp.WCleaner.view.callback.PositionListener;
 
 /**
- * One row of the file list: preview or icon, path text and a selection checkbox.
+ * One row of the file list: preview or icon, file name and a selection checkbox.
  */
 public class ListHolder extends RecyclerView.ViewHolder {
 
@@ -58,11 +58,11 @@ public class ListHolder extends RecyclerView.ViewHolder {
         this.position = position;
 
         // Image-like types get a preview, the others a fixed icon
-        switch (record.getIndex()) {
+        switch (record.getType()) {
             case 1:
             case 2:
             case 4:
-                thumbnailLoader.displayImage(record.getName(), image);
+                thumbnailLoader.displayImage(record.getPath(), image);
                 break;
             case 3:
             case 7:
@@ -93,9 +93,9 @@ public class ListHolder extends RecyclerView.ViewHolder {
         });
 
         // The tag lets the preview loader match a finished load to the row still showing that
-        // name.
-        image.setTag(record.getName());
-        text.setText( record.getPath());
+        // path.
+        image.setTag(record.getPath());
+        text.setText( record.getName());
         checkbox.setTag(position);
         // The listener is replaced before setChecked, so restoring the state below writes into
         // this record, not the previous one.
@@ -107,7 +107,7 @@ public class ListHolder extends RecyclerView.ViewHolder {
            }
         });
         checkbox.setTag(position);
-        text.setText( record.getPath());
+        text.setText( record.getName());
         // Setting the checked state fires the new listener, which stores the same value back.
         checkbox.setChecked( record.isSelected() );
 
