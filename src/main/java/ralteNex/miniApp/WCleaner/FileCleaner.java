@@ -30,11 +30,10 @@ public class FileCleaner {
   public static int countFilesInPath(String path) {
     int i = 0;
     // listFiles returns null for a missing or unreadable path, which yields a count of 0.
-    File[] arrayOfFile = new File(path).listFiles();
-    if (arrayOfFile != null) {
-      int j = arrayOfFile.length;
-      for (int index = 0; index < j; index++) {
-        File file = arrayOfFile[index];
+    File[] files = new File(path).listFiles();
+    if (files != null) {
+      for (int index = 0; index < files.length; index++) {
+        File file = files[index];
         if (file.isDirectory()) {
           i += countFilesInPath(file.getAbsolutePath());
         } else if (!file.getName().equals(".nomedia")) {
@@ -50,11 +49,10 @@ public class FileCleaner {
    */
   public static long deleteFilesInPath(String path) {
     long i = 0;
-    File[] arrayOfFile = (new File(path)).listFiles();
-    if (arrayOfFile != null && arrayOfFile.length > 0) {
-      int j = arrayOfFile.length;
-      for (int index = 0; index < j; index++) {
-        File file = arrayOfFile[index];
+    File[] files = (new File(path)).listFiles();
+    if (files != null && files.length > 0) {
+      for (int index = 0; index < files.length; index++) {
+        File file = files[index];
         if (file.isDirectory()) {
           i += deleteFilesInPath(file.getAbsolutePath());
         } else if (!file.getName().equals(".nomedia")) {
@@ -71,11 +69,10 @@ public class FileCleaner {
   public static int countFiles(File file, boolean recursive) {
     int i = 0;
     if (file.isDirectory()) {
-      File[] arrayOfFile = file.listFiles();
-      if (arrayOfFile != null && arrayOfFile.length > 0) {
-        int j = arrayOfFile.length;
-        for (int index = 0; index < j; index++) {
-          file = arrayOfFile[index];
+      File[] files = file.listFiles();
+      if (files != null && files.length > 0) {
+        for (int index = 0; index < files.length; index++) {
+          file = files[index];
           // When not recursive, a subdirectory is counted as one entry unless its name is
           // ".nomedia".
           if (file.isDirectory() && recursive) {
@@ -90,7 +87,7 @@ public class FileCleaner {
   }
   
   public static boolean copyFile(String sourcePath, String destDir, String newName) {
-    boolean bool = true;
+    boolean copied = true;
     try {
       // An unwritable external storage directory, or a missing source file, copies nothing but
       // still returns true.
@@ -98,44 +95,43 @@ public class FileCleaner {
         File file;
         // The path must contain "/"; without one, substring(0, -1) throws and the method returns
         // false.
-        int i = sourcePath.toString().lastIndexOf("/");
-        String str1 = sourcePath.toString().substring(0, i);
-        String str2 = sourcePath.toString().substring(i + 1, sourcePath.length());
-        File sourceFile = new File(str1, str2);
+        int i = sourcePath.lastIndexOf("/");
+        String parentPath = sourcePath.substring(0, i);
+        String fileName = sourcePath.substring(i + 1, sourcePath.length());
+        File sourceFile = new File(parentPath, fileName);
         if (TextUtils.isEmpty(newName)) {
           // Without a new name the whole name is kept, so "a.b.c" stays "a.b.c".
-          file = new File(destDir, str2);
+          file = new File(destDir, fileName);
         } else {
           // A new name keeps the part from the last dot, so "a.b.c" renamed "d" becomes "d.c"; a
           // name with no dot throws and returns false.
-          file = new File(destDir, newName + str2.substring(str2.lastIndexOf(".")));
+          file = new File(destDir, newName + fileName.substring(fileName.lastIndexOf(".")));
         } 
         if (sourceFile.exists()) {
           try (FileInputStream inputStream = new FileInputStream(sourceFile);
                FileOutputStream outputStream = new FileOutputStream(file)) {
-            FileChannel fileChannel1 = inputStream.getChannel();
-            FileChannel fileChannel2 = outputStream.getChannel();
+            FileChannel sourceChannel = inputStream.getChannel();
+            FileChannel destChannel = outputStream.getChannel();
             // Copies from offset 0 the whole source size.
-            fileChannel2.transferFrom(fileChannel1, 0L, fileChannel1.size());
-            fileChannel1.close();
-            fileChannel2.close();
+            destChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
+            sourceChannel.close();
+            destChannel.close();
           }
         } 
       } 
     } catch (Exception exception) {
-      bool = false;
+      copied = false;
     } 
-    return bool;
+    return copied;
   }
   
   public static long getDirectorySize(File file) {
     long l = 0L;
     if (file != null && file.exists()) {
-      File[] arrayOfFile = file.listFiles();
-      if (arrayOfFile != null) {
-        int i = arrayOfFile.length;
-        for (int index = 0; index < i; index++) {
-          file = arrayOfFile[index];
+      File[] files = file.listFiles();
+      if (files != null) {
+        for (int index = 0; index < files.length; index++) {
+          file = files[index];
           if (file != null && file.exists())
             if (file.isDirectory()) {
               l += getDirectorySize(file);
@@ -177,11 +173,10 @@ public class FileCleaner {
   public static FileStats deleteFilesInDir(final Context context, File dir) {
     FileStats fileStats = new FileStats();
     // Only direct children are deleted; subdirectories are left alone.
-    File[] arrayOfFile = dir.listFiles();
-    if (dir.isDirectory() && arrayOfFile != null && arrayOfFile.length > 0) {
-      int j = arrayOfFile.length;
-      for (int index = 0; index < j; index++) {
-        File file = arrayOfFile[index];
+    File[] files = dir.listFiles();
+    if (dir.isDirectory() && files != null && files.length > 0) {
+      for (int index = 0; index < files.length; index++) {
+        File file = files[index];
         if (file.isFile()) {
           if (!file.getName().equals(".nomedia")) {
             long length = file.length();
@@ -223,9 +218,9 @@ public class FileCleaner {
   public static void scanWhatsAppFolder(Context context) {
     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folders[0]);
     // Before API 19 a media-mounted broadcast also forces a rescan of the folder.
-    if (Build.VERSION.SDK_INT < 19)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
       try {
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + file.getAbsolutePath())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + file.getAbsolutePath())));
       } catch (Exception exception) {}
     MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
           @Override
