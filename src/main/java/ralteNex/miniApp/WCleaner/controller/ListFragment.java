@@ -74,7 +74,7 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 	 * count and byte total after each reload of the main folder, never of the Sent subfolder.
 	 */
 	public interface FolderChangeListener {
-		public void onFilesChanged(int filesdeleted, long bytesdeleted);
+		public void onFilesChanged(int fileCount, long totalBytes);
 	}
 
 	@Bind(R.id.frg_list_rv)
@@ -112,14 +112,14 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 	private ArrayList<FileRecord> files;
 
 	/**
-	 * param1 is stored as the folder type and param2 as the sent flag; onCreate reads them back
-	 * under the same keys.
+	 * The folder type and the sent flag are stored as arguments; onCreate reads them back under
+	 * the same keys.
 	 */
-	public static ListFragment newInstance(int param1, int param2) {
+	public static ListFragment newInstance(int folderType, int sentMode) {
 		ListFragment fragment = new ListFragment();
 		Bundle args = new Bundle();
-		args.putInt("folder", param1);
-		args.putInt("sentFolder", param2);
+		args.putInt("folder", folderType);
+		args.putInt("sentFolder", sentMode);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -183,7 +183,7 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 			listener = (FolderChangeListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentInteractionListener");
+					+ " must implement FolderChangeListener");
 		}
 	}
 
@@ -525,14 +525,14 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 		}
 
 		// Move
-		LinearLayout sendButton = (LinearLayout) dialog
+		LinearLayout moveButton = (LinearLayout) dialog
 				.findViewById(R.id.alert_guardar);
 
 		// Delete
 		LinearLayout deleteButton = (LinearLayout) dialog
 				.findViewById(R.id.alert_eliminar);
 
-		sendButton.setOnClickListener(new OnClickListener() {
+		moveButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The dialog is dismissed before the picker starts; the move completes in
@@ -541,7 +541,7 @@ public class ListFragment extends Fragment implements View.OnClickListener,
 				requestMove(selectedFile);
 			}
 		});
-		sendButton.setOnLongClickListener(new OnLongClickListener() {
+		moveButton.setOnLongClickListener(new OnLongClickListener() {
 
 			@Override
 			public boolean onLongClick(View v) {

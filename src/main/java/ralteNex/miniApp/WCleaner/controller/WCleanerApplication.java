@@ -22,7 +22,6 @@ public class WCleanerApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Thread.getDefaultUncaughtExceptionHandler();
 
         // Installs a process-wide handler: it logs the crash, schedules MainActivity to restart,
         // then ends the process.
@@ -30,13 +29,13 @@ public class WCleanerApplication extends Application {
                 new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(
-                            Thread paramThread,
-                            Throwable paramThrowable ) {
+                            Thread thread,
+                            Throwable throwable ) {
                         try {
                             Log.e( "WCleanerApplication",
-                                    Log.getStackTraceString( paramThrowable ));
+                                    Log.getStackTraceString( throwable ));
 
-                            Crashlytics.logException( paramThrowable );
+                            Crashlytics.logException( throwable );
 
                             Intent intent =
                                     new Intent( WCleanerApplication.this,

@@ -102,12 +102,9 @@ public class ListHolder extends RecyclerView.ViewHolder {
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
            @Override
            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               int pos = (Integer) buttonView.getTag();
                record.setSelected( buttonView.isChecked() );
            }
         });
-        checkbox.setTag(position);
-        text.setText( record.getName());
         // Setting the checked state fires the new listener, which stores the same value back.
         checkbox.setChecked( record.isSelected() );
 
