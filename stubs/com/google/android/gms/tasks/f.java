@@ -4,5 +4,5 @@
 package com.google.android.gms.tasks;
 
 interface f<TResult> {
-    void a(Task<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -17,7 +17,7 @@ class e<TResult> implements f<TResult> {
   }
   
   @Override
-  public void a(final Task<TResult> task) {
+  public void onComplete(final Task<TResult> task) {
     synchronized (this.lock) {
       // Skips scheduling when no listener is set.
       if (this.listener == null)

@@ -18,14 +18,14 @@ public class ETest {
         Task<String> task = new Task<String>() {
         };
 
-        new e<String>(queued::add, done::add).a(task);
+        new e<String>(queued::add, done::add).onComplete(task);
         assertTrue(done.isEmpty());
         queued.get(0).run();
         assertEquals(1, done.size());
         assertSame(task, done.get(0));
 
         queued.clear();
-        new e<String>(queued::add, null).a(task);
+        new e<String>(queued::add, null).onComplete(task);
         assertTrue(queued.isEmpty());
     }
 }
