@@ -96,7 +96,6 @@ public class ListHolder extends RecyclerView.ViewHolder {
         // path.
         image.setTag(record.getPath());
         text.setText( record.getName());
-        checkbox.setTag(position);
         // The listener is replaced before setChecked, so restoring the state below writes into
         // this record, not the previous one.
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
