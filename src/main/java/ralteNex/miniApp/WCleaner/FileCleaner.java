@@ -114,8 +114,6 @@ public class FileCleaner {
             FileChannel destChannel = outputStream.getChannel();
             // Copies from offset 0 the whole source size.
             destChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
-            sourceChannel.close();
-            destChannel.close();
           }
         } 
       } 
